@@ -41,14 +41,14 @@ public class WebViewFragment extends BaseFragment
     private static final String INTERNAL_SERVER_HOST = "vendorhost.example";
 
     public static final String UAT_PAGES_SERVER = "http://uat-app-pages.vendorhost.example/";
-    public static final String UAT_AUTOMATION_PAGES_SERVER = "http://uat-app-pages-v2-automation.vendorhost.example";
+    public static final String UAT_AUTOMATION_PAGES_SERVER = "http://uat-app-pages-v2-automation.vendorhost.example/";
     public static final String PROD_PAGES_SERVER = "http://app-pages.vendorhost.example/";
-    public static final String PROD_AUTOMATION_PAGES_SERVER = "http://app-pages-v2-automation.vendorhost.example";
+    public static final String PROD_AUTOMATION_PAGES_SERVER = "http://app-pages-v2-automation.vendorhost.example/";
 
     public static final String CLUSTER4_UAT_PAGES_SERVER = "http://uat4-app-pages.vendorhost.example/";
-    public static final String CLUSTER4_UAT_AUTOMATION_PAGES_SERVER = "http://uat4-app-pages-v2-automation.vendorhost.example";
+    public static final String CLUSTER4_UAT_AUTOMATION_PAGES_SERVER = "http://uat4-app-pages-v2-automation.vendorhost.example/";
     public static final String CLUSTER4_PROD_PAGES_SERVER = "http://app-pages4.vendorhost.example/";
-    public static final String CLUSTER4_PROD_AUTOMATION_PAGES_SERVER = "http://app-pages4-v2-automation.vendorhost.example";
+    public static final String CLUSTER4_PROD_AUTOMATION_PAGES_SERVER = "http://app-pages4-v2-automation.vendorhost.example/";
 
     public static final String ARG_URL = TAG + ".url";
 
