@@ -267,7 +267,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
                 statusText =  String.format("%s %s", approvedMsg, "");
                 detailText = "";
 
-                layoutTermsApprovedState.setVisibility(View.GONE);
+                layoutTermsApprovedState.setVisibility(View.VISIBLE);
 
                 String acceptedIndicator = getString(R.string.registration_approved_information);
                 String anchorText = getString(R.string.terms_and_conditions);

@@ -40,15 +40,15 @@ public class WebViewFragment extends BaseFragment
 
     private static final String INTERNAL_SERVER_HOST = "vendorhost.example";
 
-    public static final String UAT_PAGES_SERVER = "http://uat-app-pages.vendorhost.example/";
-    public static final String UAT_AUTOMATION_PAGES_SERVER = "http://uat-app-pages-v2-automation.vendorhost.example/";
-    public static final String PROD_PAGES_SERVER = "http://app-pages.vendorhost.example/";
-    public static final String PROD_AUTOMATION_PAGES_SERVER = "http://app-pages-v2-automation.vendorhost.example/";
+    public static final String UAT_PAGES_SERVER = "https://uat-app-pages.vendorhost.example/";
+    public static final String UAT_AUTOMATION_PAGES_SERVER = "https://uat-app-pages-v2-automation.vendorhost.example/";
+    public static final String PROD_PAGES_SERVER = "https://app-pages.vendorhost.example/";
+    public static final String PROD_AUTOMATION_PAGES_SERVER = "https://app-pages-v2-automation.vendorhost.example/";
 
-    public static final String CLUSTER4_UAT_PAGES_SERVER = "http://uat4-app-pages.vendorhost.example/";
-    public static final String CLUSTER4_UAT_AUTOMATION_PAGES_SERVER = "http://uat4-app-pages-v2-automation.vendorhost.example/";
-    public static final String CLUSTER4_PROD_PAGES_SERVER = "http://app-pages4.vendorhost.example/";
-    public static final String CLUSTER4_PROD_AUTOMATION_PAGES_SERVER = "http://app-pages4-v2-automation.vendorhost.example/";
+    public static final String CLUSTER4_UAT_PAGES_SERVER = "https://uat4-app-pages.vendorhost.example/";
+    public static final String CLUSTER4_UAT_AUTOMATION_PAGES_SERVER = "https://uat4-app-pages-v2-automation.vendorhost.example/";
+    public static final String CLUSTER4_PROD_PAGES_SERVER = "https://app-pages4.vendorhost.example/";
+    public static final String CLUSTER4_PROD_AUTOMATION_PAGES_SERVER = "https://app-pages4-v2-automation.vendorhost.example/";
 
     public static final String ARG_URL = TAG + ".url";
 
@@ -65,7 +65,7 @@ public class WebViewFragment extends BaseFragment
 
             Activity parent = getActivity();
             if(parent != null) {
-                parent.setProgress(newProgress * 1000);
+                parent.setProgress(newProgress * 100);
             }
         }
     };

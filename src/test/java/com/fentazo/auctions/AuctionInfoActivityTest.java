@@ -23,7 +23,7 @@ public class AuctionInfoActivityTest {
         activity.findViewById(R.id.btnViewLots).performClick();
         Auctions.idle();
         WebView webView = activity.findViewById(R.id.webView);
-        assertEquals("http://app-pages-v2-automation.vendorhost.example/exampletenant/auctions/1207/lots",
+        assertEquals("https://app-pages-v2-automation.vendorhost.example/exampletenant/auctions/1207/lots",
                 shadowOf(webView).getLastLoadedUrl());
 
         activity.onBackPressed();

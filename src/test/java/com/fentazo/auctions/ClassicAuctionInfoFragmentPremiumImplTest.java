@@ -106,7 +106,7 @@ public class ClassicAuctionInfoFragmentPremiumImplTest {
         assertEquals("terms and conditions", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
 
         link.onClick(terms);
-        assertEquals("http://app-pages-v2-automation.vendorhost.example/exampletenant/terms", loadedPage(activity));
+        assertEquals("https://app-pages-v2-automation.vendorhost.example/exampletenant/terms", loadedPage(activity));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class ClassicAuctionInfoFragmentPremiumImplTest {
 
         assertEquals(View.GONE, visibility(activity, R.id.pendingRegistrationView));
         activity.findViewById(R.id.btnRegisterToBid).performClick();
-        assertEquals("http://app-pages-v2-automation.vendorhost.example/exampletenant/auctions/1207/register", loadedPage(activity));
+        assertEquals("https://app-pages-v2-automation.vendorhost.example/exampletenant/auctions/1207/register", loadedPage(activity));
     }
 
     // ---- timed and live badges

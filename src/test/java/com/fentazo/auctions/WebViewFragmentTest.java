@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
 
-    private static final String PAGES = "http://app-pages-v2-automation.vendorhost.example/exampletenant/";
+    private static final String PAGES = "https://app-pages-v2-automation.vendorhost.example/exampletenant/";
 
     private AuctionInfoActivity mActivity;
     private WebView mWebView;

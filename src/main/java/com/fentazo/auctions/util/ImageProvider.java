@@ -166,11 +166,11 @@ public class ImageProvider {
             File picture = new File(FileUtils.getPath(mContext, imageUri));
             return picture;
         } catch (Exception e) {
-            // Reached only when FileUtils.getPath throws. Documents that are not downloads return
-            // null.
-            String docId = DocumentsContract.getDocumentId(imageUri);
-            String id = docId;
+            // Reached only when FileUtils.getPath throws. Uris that are not downloads documents
+            // return null.
             if (FileUtils.isDownloadsDocument(imageUri)) {
+                String docId = DocumentsContract.getDocumentId(imageUri);
+                String id = docId;
                 final String fileId = "raw:";
                 // A "raw:" id carries a file path after the prefix, so
                 // "raw:/sdcard/Download/a.jpg" becomes "/sdcard/Download/a.jpg".
@@ -183,10 +183,9 @@ public class ImageProvider {
                             "content://downloads/my_downloads"
                     };
                     for (String contentUriPrefix : contentUriPrefixesToTry) {
-                        // A non-numeric id throws here, outside the inner try, so the exception
-                        // leaves this method.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.valueOf(id));
                         try {
+                            // A non-numeric id throws here and is caught, so the next prefix is tried.
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.valueOf(id));
                             String path = FileUtils.getDataColumn(mContext, contentUri, null, null);
                             if (path != null) {
                                 File pathFile = new File(path);
@@ -203,9 +202,9 @@ public class ImageProvider {
                         imagePath = file.getAbsolutePath();
                         //All options failed, save file to dir.
                         FileUtils.saveFileFromUri(mContext, imageUri, imagePath);
+                        File pathFile = new File(imagePath);
+                        return pathFile;
                     }
-                    File pathFile = new File(imagePath);
-                    return pathFile;
                 }
             }
         }

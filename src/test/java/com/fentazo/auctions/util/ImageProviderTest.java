@@ -125,4 +125,20 @@ public class ImageProviderTest {
         assertEquals(FileUtils.getDocumentCacheDir(mActivity), copy.getParentFile());
         assertEquals("label", new String(Files.readAllBytes(copy.toPath())));
     }
+
+    @Test
+    public void aDownloadsDocumentWithANonNumericIdIsCopiedToTheDocumentCache() throws Exception {
+        Uri document = DocumentsContract.buildDocumentUri(DOWNLOADS, "msf:42");
+        shadowOf(mActivity.getContentResolver()).registerInputStream(document, new ByteArrayInputStream("label".getBytes()));
+        mImageProvider.handleImageIntentResult(Activity.RESULT_OK, new Intent().setData(document));
+
+        assertEquals("label", new String(Files.readAllBytes(mProvidedFiles.get(0).toPath())));
+    }
+
+    @Test
+    public void aPickWithNoPathThatIsNoDocumentHandsNothingOver() {
+        mImageProvider.handleImageIntentResult(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/images/8")));
+
+        assertTrue(mProvidedFiles.isEmpty());
+    }
 }
