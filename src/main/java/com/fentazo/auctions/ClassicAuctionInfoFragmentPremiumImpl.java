@@ -35,8 +35,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentClassicAuctionInfoPremiumBinding binding;
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_classic_auction_info_premium, container, false);
+        FragmentClassicAuctionInfoPremiumBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_classic_auction_info_premium, container, false);
         binding.setColorManager(BaseApplication.getAppInstance().getBrandingController().getColorManager());
 
         // Saved state wins over the fragment arguments. The arguments are used only on first
@@ -141,7 +140,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
         boolean usingLiveBidding = tbr.isLiveSalesEnabled();
 
         Button btnAddToCalendar = view.findViewById(R.id.btnAddToCalendar);
-        Button btnRegisterToBid = (Button) view.findViewById(R.id.btnRegisterToBid);
+        Button btnRegisterToBid = view.findViewById(R.id.btnRegisterToBid);
 
         Button btnViewLots = view.findViewById(R.id.btnViewLots);
         btnViewLots.setOnClickListener(this);
@@ -241,7 +240,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
         String statusText = "";
         String detailText = "";
 
-        Button btnRegisterToBid = (Button) view.findViewById(R.id.btnRegisterToBid);
+        Button btnRegisterToBid = view.findViewById(R.id.btnRegisterToBid);
         btnRegisterToBid.setVisibility(View.GONE);
 
         View btnContactUs = view.findViewById(R.id.btnContactUs);
@@ -337,11 +336,11 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
 
         showRegisterToBidButton(view);
 
-        TextView statusMsgLable = (TextView) view.findViewById(R.id.lblStatusMessage);
+        TextView statusMsgLable = view.findViewById(R.id.lblStatusMessage);
         statusMsgLable.setText(Html.fromHtml(statusText));
         statusMsgLable.setTextColor(getResources().getColor(R.color.black));
 
-        TextView detailTextLabel = (TextView) view.findViewById(R.id.lblDetailsMessage);
+        TextView detailTextLabel = view.findViewById(R.id.lblDetailsMessage);
         detailTextLabel.setText(Html.fromHtml(detailText));
         // An empty detail text hides the label, which is always the case for the approved and none
         // states.

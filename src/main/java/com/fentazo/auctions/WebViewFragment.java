@@ -204,7 +204,7 @@ public class WebViewFragment extends BaseFragment
             url = args.getString(ARG_URL);
         }
 
-        mWebView = (WebView) view.findViewById(R.id.webView);
+        mWebView = view.findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(mWebChromeClient);
         mWebView.setWebViewClient(mWebViewClient);
@@ -217,7 +217,7 @@ public class WebViewFragment extends BaseFragment
         }
 
         mProgressContainer = view.findViewById(R.id.containerProgress);
-        mEmptyViewLayout = (EmptyViewLayout)view.findViewById(R.id.emptyViewLayout);
+        mEmptyViewLayout = view.findViewById(R.id.emptyViewLayout);
         mEmptyViewLayout.setOnClickListener(this);
 
         return view;
