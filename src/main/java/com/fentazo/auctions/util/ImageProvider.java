@@ -91,8 +91,6 @@ public class ImageProvider {
         // A cancelled result, or no listener to receive the file, falls to the else branch and
         // deletes the pending file.
         if (isResultOk && mImageProviderListener != null) {
-            String imageUri;
-
             if (data != null && data.getData() != null) {
                 imageFile = getGalleryImageFile(data.getData());
                 // A gallery pick leaves the camera's pending file unused, so it is removed.
@@ -100,10 +98,8 @@ public class ImageProvider {
             } else {
                 // With no data URI in the result, the image is taken to be the camera output
                 // written to the pending file.
-                imageUri = mPendingImageFilePath;
-
-                if (imageUri != null) {
-                    imageFile = new File(imageUri);
+                if (mPendingImageFilePath != null) {
+                    imageFile = new File(mPendingImageFilePath);
                 }
             }
 
@@ -161,22 +157,18 @@ public class ImageProvider {
     }
 
     private File getGalleryImageFile(Uri imageUri) {
-        String imagePath = null;
         try {
-            File picture = new File(FileUtils.getPath(mContext, imageUri));
-            return picture;
+            return new File(FileUtils.getPath(mContext, imageUri));
         } catch (Exception e) {
             // Reached only when FileUtils.getPath throws. Uris that are not downloads documents
             // return null.
             if (FileUtils.isDownloadsDocument(imageUri)) {
-                String docId = DocumentsContract.getDocumentId(imageUri);
-                String id = docId;
-                final String fileId = "raw:";
+                String id = DocumentsContract.getDocumentId(imageUri);
+                final String rawPrefix = "raw:";
                 // A "raw:" id carries a file path after the prefix, so
                 // "raw:/sdcard/Download/a.jpg" becomes "/sdcard/Download/a.jpg".
-                if (id != null && id.startsWith(fileId)) {
-                    File raw = new File(id.substring(fileId.length()));
-                    return raw;
+                if (id != null && id.startsWith(rawPrefix)) {
+                    return new File(id.substring(rawPrefix.length()));
                 } else {
                     String[] contentUriPrefixesToTry = new String[]{
                             "content://downloads/public_downloads",
@@ -188,8 +180,7 @@ public class ImageProvider {
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.valueOf(id));
                             String path = FileUtils.getDataColumn(mContext, contentUri, null, null);
                             if (path != null) {
-                                File pathFile = new File(path);
-                                return pathFile;
+                                return new File(path);
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -199,11 +190,10 @@ public class ImageProvider {
                     // and that copy is returned.
                     final File file = FileUtils.generateFileName(FileUtils.getFileName(mContext, imageUri), FileUtils.getDocumentCacheDir(mContext));
                     if (file != null) {
-                        imagePath = file.getAbsolutePath();
+                        String imagePath = file.getAbsolutePath();
                         //All options failed, save file to dir.
                         FileUtils.saveFileFromUri(mContext, imageUri, imagePath);
-                        File pathFile = new File(imagePath);
-                        return pathFile;
+                        return new File(imagePath);
                     }
                 }
             }
@@ -249,17 +239,14 @@ public class ImageProvider {
     private File saveBitmapToFile(Bitmap bmp) {
         File imageFile;
         try {
-            imageFile = new File("temp" + ".jpg");
-            // create output stream
-            FileOutputStream fos = null;
-
-            fos = new FileOutputStream(imageFile);
+            imageFile = new File("temp.jpg");
+            FileOutputStream fos = new FileOutputStream(imageFile);
 
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             return imageFile;
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return null;
     }
