@@ -336,9 +336,9 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
 
         showRegisterToBidButton(view);
 
-        TextView statusMsgLable = view.findViewById(R.id.lblStatusMessage);
-        statusMsgLable.setText(Html.fromHtml(statusText));
-        statusMsgLable.setTextColor(getResources().getColor(R.color.black));
+        TextView statusMessageLabel = view.findViewById(R.id.lblStatusMessage);
+        statusMessageLabel.setText(Html.fromHtml(statusText));
+        statusMessageLabel.setTextColor(getResources().getColor(R.color.black));
 
         TextView detailTextLabel = view.findViewById(R.id.lblDetailsMessage);
         detailTextLabel.setText(Html.fromHtml(detailText));
