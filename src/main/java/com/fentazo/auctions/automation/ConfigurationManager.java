@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.fentazo.auctions.BuildConfig;
 import com.fentazo.auctions.R;
 
 /**
@@ -103,7 +104,7 @@ public class ConfigurationManager extends Manager {
         // the built-in key.
         if(mConfigurations != null && !TextUtils.isEmpty(mConfigurations.getAppCenterAppKey())) {
             key = mConfigurations.getAppCenterAppKey();
-        } else if ("PROD".equals("PROD") && "YOUR_APP_CENTER_APP_KEY" != null) {
+        } else if ("PROD".equals(BuildConfig.ENV) && "YOUR_APP_CENTER_APP_KEY" != null) {
             key = "YOUR_APP_CENTER_APP_KEY";
         }
 
